@@ -420,12 +420,12 @@ public class AppDatabaseHelper
 	{
 		this.database = this.getReadableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("companyname", cd.getCompanyName());
+		values.put("companyname", cd.getName());
 		values.put("personname", cd.getPersonName());
 		values.put("address", cd.getAddress());
-		values.put("taxid", cd.getTaxId());
-		values.put("emailid", cd.getEmailId());
-		values.put("contactnumber", cd.getContactNumber());
+		values.put("taxid", cd.getTaxNumber());
+		values.put("emailid", cd.getEmail());
+		values.put("contactnumber", cd.getContact());
 		values.put("logo", cd.getLogo());
 		// An empty where clause updates every row. The table is meant to hold a single row, which
 		// getCompanyDetails inserts when it finds none. If that has not run yet, this update
@@ -793,12 +793,12 @@ public class AppDatabaseHelper
         if( recordSet.getCount() == 0 )
         {
         	this.database.execSQL("INSERT INTO companydetails (companyname,personname,address,taxid,emailid,contactnumber) VALUES('','','','','','')");
-        	r.setCompanyName("");
+        	r.setName("");
 			r.setPersonName("");
 			r.setAddress("");
-			r.setTaxId("");
-			r.setEmailId("");
-			r.setContactNumber("");
+			r.setTaxNumber("");
+			r.setEmail("");
+			r.setContact("");
         }
         
         int recCount = recordSet.getCount();
@@ -808,12 +808,12 @@ public class AppDatabaseHelper
      		for( int i=0; i<recCount;i++)
      		{     			
      			recordSet.moveToNext(); 
-     			r.setCompanyName(recordSet.getString(recordSet.getColumnIndex("companyname")));
+     			r.setName(recordSet.getString(recordSet.getColumnIndex("companyname")));
      			r.setPersonName(recordSet.getString(recordSet.getColumnIndex("personname")));
      			r.setAddress(recordSet.getString(recordSet.getColumnIndex("address")));
-     			r.setTaxId(recordSet.getString(recordSet.getColumnIndex("taxid")));
-     			r.setEmailId(recordSet.getString(recordSet.getColumnIndex("emailid")));
-     			r.setContactNumber(recordSet.getString(recordSet.getColumnIndex("contactnumber")));
+     			r.setTaxNumber(recordSet.getString(recordSet.getColumnIndex("taxid")));
+     			r.setEmail(recordSet.getString(recordSet.getColumnIndex("emailid")));
+     			r.setContact(recordSet.getString(recordSet.getColumnIndex("contactnumber")));
      			r.setLogo(recordSet.getBlob(recordSet.getColumnIndex("logo")));
      		}           	
      	}
@@ -847,13 +847,13 @@ public class AppDatabaseHelper
      	return r;
 	}
     
-    public PaymentVoucher getPaymentVoucher( String id )
+    public PaymentVoucherData getPaymentVoucher( String id )
 	{
     	Cursor recordSet = null;
     	this.database = this.getReadableDatabase();	 
         // The same empty-object rule applies when no voucher has this id.
         recordSet  = this.database.rawQuery("SELECT * FROM payment_voucher where id = ?", new String[] { String.valueOf(id) });
-        PaymentVoucher r = new PaymentVoucher();
+        PaymentVoucherData r = new PaymentVoucherData();
         
         int recCount = recordSet.getCount();
      	if( recCount > 0 ) 
@@ -861,7 +861,7 @@ public class AppDatabaseHelper
      		for( int i=0; i<recCount;i++)
      		{     			
      			recordSet.moveToNext(); 
-     			r.setId(recordSet.getString(recordSet.getColumnIndex("id")));
+     			r.setVoucherNo(recordSet.getString(recordSet.getColumnIndex("id")));
      			r.setPaidTo(recordSet.getString(recordSet.getColumnIndex("paidto")));
      			r.setPaidBy(recordSet.getString(recordSet.getColumnIndex("paidby")));
      			r.setDate(recordSet.getString(recordSet.getColumnIndex("pdate")));

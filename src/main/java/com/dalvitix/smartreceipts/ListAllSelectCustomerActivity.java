@@ -86,6 +86,9 @@ public class ListAllSelectCustomerActivity extends AppCompatActivity implements 
         View emptyView = findViewById(ResourceIds.emptyView);
         customerRecycler.setEmptyView(emptyView);
 
+        SearchView searchView = findViewById(ResourceIds.searchView);
+        searchView.setOnQueryTextListener(this);
+
         swipeRefresh = findViewById(ResourceIds.swipeRefresh);
         customerRecycler.setHasFixedSize(true);
         customerRecycler.setLayoutManager(new LinearLayoutManager(this));

@@ -24,8 +24,8 @@ import app.database.ResourceIds;
 import app.database.ResourceLayouts;
 import app.database.ResourceStrings;
 
-import model.CompanyDetails;
-import model.Receipt;
+import app.model.CompanyDetails;
+import app.model.Receipt;
 
 import util.AppSettings;
 import util.DateFormatter;
@@ -93,7 +93,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
         // Create a print job with name and adapter instance
         String jobName = getString(ResourceStrings.appName) + " Print Test";
         // The receipt number makes up the document name, e.g. receipt 15 gives "CashReceipts15".
-        String documentName = "CashReceipts" + receipt.getReceiptNo();
+        String documentName = "CashReceipts" + receipt.getId();
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter(documentName);
         printManager.print(jobName, printAdapter,
                 new PrintAttributes.Builder().build());
@@ -129,16 +129,16 @@ public class PrintHtmlActivity extends AppCompatActivity {
         if(receipt.isVoid().equals("1")){
             htmlDocument.append("<br><p style='text-align:center'><b>=========== V O I D ===========</p></b><br>");
         }
-        htmlDocument.append( "<br>No: " + receipt.getReceiptNo());
+        htmlDocument.append( "<br>No: " + receipt.getId());
         // This formatted date is used both in the Date line and in the body sentence.
         String receiptDate = DateFormatter.format("dd-MMM-yyyy", AppSettings.getDateFormat(this), String.valueOf(receipt.getDate()));
         htmlDocument.append("<br>Date: " + receiptDate);
         htmlDocument.append(
                 "<br>" +
-                        "<p>Received with thanks from <b>" + receipt.getCustomerName() + "</b> amount of <b>" + receipt.getAmount() + " " + receipt.getCurrency() +"</b> for Payment of <b>" +
-                        receipt.getPurpose() + "</b> on " + receiptDate + " at " + receipt.getTime() + ". " +
-                        "<br><br><p>Method of Payment: <b>" + receipt.getPaymentMethod() + "</b></p>" +
-                        " <br> <p>Received by: <b>" + receipt.getReceivedBy() + "</b></p>");
+                        "<p>Received with thanks from <b>" + receipt.getFrom() + "</b> amount of <b>" + receipt.getAmount() + " " + receipt.getCurrency() +"</b> for Payment of <b>" +
+                        receipt.getFor() + "</b> on " + receiptDate + " at " + receipt.getTime() + ". " +
+                        "<br><br><p>Method of Payment: <b>" + receipt.getMethod() + "</b></p>" +
+                        " <br> <p>Received by: <b>" + receipt.getBy() + "</b></p>");
         htmlDocument.append("<div style='text-align:center'>"+getFooter()+"</div>");
 
         htmlDocument.append("</body></html>");

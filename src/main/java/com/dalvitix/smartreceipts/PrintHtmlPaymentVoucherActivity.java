@@ -23,7 +23,7 @@ import app.database.ResourceIds;
 import app.database.ResourceLayouts;
 import app.database.ResourceStrings;
 
-import model.CompanyDetails;
+import app.model.CompanyDetails;
 
 import java.io.ByteArrayOutputStream;
 
@@ -93,9 +93,9 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
         htmlDocument.append("<br>Date: " + voucher.getDate());
         htmlDocument.append(
                         "<br>" +
-                        "<p>Paid to <b>" + voucher.getPayee() + "</b> amount of <b>" + voucher.getAmount() + " " + voucher.getCurrency() +"</b> for Payment of <b>" +
-                        voucher.getPurpose() + "</b> on " + voucher.getDate() + " at " + voucher.getTime() + ". " +
-                        "<br><br><p>Method of Payment: <b>" + voucher.getPaymentMethod() + "</b></p>" +
+                        "<p>Paid to <b>" + voucher.getPaidTo() + "</b> amount of <b>" + voucher.getAmount() + " " + voucher.getPaidCurrency() +"</b> for Payment of <b>" +
+                        voucher.getPaidFor() + "</b> on " + voucher.getDate() + " at " + voucher.getTime() + ". " +
+                        "<br><br><p>Method of Payment: <b>" + voucher.getPaidMethod() + "</b></p>" +
                         " <br> <p>Paid by: <b>" + voucher.getPaidBy() + "</p>");
 
         htmlDocument.append("</body></html>");

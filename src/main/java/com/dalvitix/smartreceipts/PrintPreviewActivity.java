@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.database.ResourceLayouts;
 import app.database.ResourceStrings;
 
-import model.CompanyDetails;
+import app.model.CompanyDetails;
 
 /**
  * Loads a fixed sample receipt into a WebView and opens the print dialog once the page has loaded.

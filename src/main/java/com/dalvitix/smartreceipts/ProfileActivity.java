@@ -21,7 +21,7 @@ import app.database.ResourceDrawables;
 import app.database.ResourceIds;
 import app.database.ResourceLayouts;
 
-import model.CompanyDetails;
+import app.model.CompanyDetails;
 
 import util.AppSettings;
 
@@ -57,7 +57,7 @@ public class ProfileActivity extends AppCompatActivity {
     private void saveCompanyDetails(){
         CompanyDetails companyDetails = new CompanyDetails();
         companyDetails.setName(nameInput.getText().toString());
-        companyDetails.setPhone(phoneInput.getText().toString());
+        companyDetails.setPersonName(phoneInput.getText().toString());
         companyDetails.setAddress(addressInput.getText().toString());
         companyDetails.setTaxNumber(taxInput.getText().toString());
         companyDetails.setContact(contactInput.getText().toString());
@@ -152,7 +152,7 @@ public class ProfileActivity extends AppCompatActivity {
         companyDetails = database.getCompanyDetails();
 
         nameInput.setText(companyDetails.getName());
-        phoneInput.setText(companyDetails.getPhone());
+        phoneInput.setText(companyDetails.getPersonName());
         addressInput.setText(companyDetails.getAddress());
         taxInput.setText(companyDetails.getTaxNumber());
         emailInput.setText(companyDetails.getEmail());

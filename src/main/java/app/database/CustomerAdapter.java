@@ -1,0 +1,56 @@
+package app.database;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Customer;
+
+import java.util.ArrayList;
+
+/**
+ * One row per Customer, with its name, phone and e-mail.
+ */
+public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHolder> {
+
+    private final ArrayList customers;
+    private final Context context;
+
+    public CustomerAdapter(ArrayList customers, Context context) {
+        this.customers = customers;
+        this.context = context;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView name, phone, email;
+
+        ViewHolder(View row) {
+            super(row);
+            name = row.findViewById(ResourceIds.customerName);
+            phone = row.findViewById(ResourceIds.customerPhone);
+            email = row.findViewById(ResourceIds.customerEmail);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(ResourceLayouts.customerRow, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Customer customer = (Customer) customers.get(position);
+        holder.name.setText(customer.getName());
+        holder.phone.setText(customer.getPhone());
+        holder.email.setText(customer.getEmail());
+    }
+
+    @Override
+    public int getItemCount() {
+        return customers.size();
+    }
+}
