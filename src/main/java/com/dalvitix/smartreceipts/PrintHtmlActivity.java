@@ -126,7 +126,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
         htmlDocument.append(headerHtml);
         htmlDocument.append("<h2 style='text-align:center'>Money Receipt</h2>");
         // isVoid is a string flag. Only exactly "1" adds the void banner.
-        if(receipt.isVoid().equals("1")){
+        if("1".equals(receipt.isVoid())){
             htmlDocument.append("<br><p style='text-align:center'><b>=========== V O I D ===========</p></b><br>");
         }
         htmlDocument.append( "<br>No: " + receipt.getId());

@@ -129,6 +129,14 @@ public class PrintScreensTest {
     }
 
     @Test
+    public void receiptWithoutVoidFlagPrintsWithoutBanner() {
+        long id = storeReceipt("05-Mar-2026");
+        db.getWritableDatabase().execSQL("UPDATE RECEIPTS SET voidme = NULL WHERE id = ?", new Object[] {id});
+
+        assertFalse(page(open(PrintHtmlActivity.class, id)).contains("V O I D"));
+    }
+
+    @Test
     public void voucherPageCarriesTheVoucherAndPrintsUnderItsNumber() {
         SQLiteDatabase raw = db.getWritableDatabase();
         ContentValues voucher = new ContentValues();
