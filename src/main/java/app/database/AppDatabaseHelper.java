@@ -721,13 +721,14 @@ public class AppDatabaseHelper
 	//get next receipt id
 	public int getNextReceiptId()
 	{
-		// This returns the highest stored id plus one, or 1 for an empty table. RECEIPTS uses
-		// AUTOINCREMENT, which never reuses ids. With ids 1 to 5 and receipt 5 deleted, this
-		// returns 5, but the next insert gets 6.
+		// This returns one more than the highest id RECEIPTS ever handed out, or 1 for a table that
+		// never held a row. RECEIPTS uses AUTOINCREMENT, which never reuses ids, so the last id
+		// given out is read from sqlite_sequence as well: with ids 1 to 5 and receipt 5 deleted,
+		// this returns 6, as the next insert gets.
 		int id = 1;
 		Cursor recordSet = null;  	 
 		this.database = this.getReadableDatabase();
-        recordSet  = database.rawQuery("SELECT * FROM RECEIPTS order by id desc", null);
+        recordSet  = database.rawQuery("SELECT id, rfrom, rby FROM RECEIPTS UNION SELECT seq, NULL, NULL FROM sqlite_sequence WHERE name = 'RECEIPTS' order by id desc", null);
         
         Receipt r = new Receipt();
         int recCount = recordSet.getCount();
@@ -936,6 +937,7 @@ public class AppDatabaseHelper
             	r.setMethod(cursor.getString(cursor.getColumnIndex("rmethod")));
             	r.setFor(cursor.getString(cursor.getColumnIndex("rfor")));
             	r.setCurrency(cursor.getString(cursor.getColumnIndex("rcurrency")));            	
+            	r.setVoid(cursor.getString(cursor.getColumnIndex("voidme")));
             	contactList.add( r );
             } while (cursor.moveToNext());
         }

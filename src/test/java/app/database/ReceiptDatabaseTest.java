@@ -66,10 +66,10 @@ public class ReceiptDatabaseTest {
         assertEquals(String.valueOf(second), ((Receipt) all.get(0)).getId());
         assertEquals(second + 1, db.getNextReceiptId());
 
-        // The next id follows the highest stored id, though AUTOINCREMENT will not reuse it.
+        // AUTOINCREMENT does not reuse the deleted id, so neither does the next id.
         db.deleteReceipt(withId(second));
         assertEquals(1, db.getAllReceipts().size());
-        assertEquals(second, db.getNextReceiptId());
+        assertEquals(second + 1, db.getNextReceiptId());
         assertEquals(second + 1, insert("Carl", "Clerk", "Fee", "1"));
     }
 
