@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvitix.smartreceipts.R;
+
 import app.model.Customer;
 
 import java.util.ArrayList;
@@ -30,15 +32,15 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
 
         ViewHolder(View row) {
             super(row);
-            name = row.findViewById(ResourceIds.customerName);
-            phone = row.findViewById(ResourceIds.customerPhone);
-            email = row.findViewById(ResourceIds.customerEmail);
+            name = row.findViewById(R.id.customerName);
+            phone = row.findViewById(R.id.customerPhone);
+            email = row.findViewById(R.id.customerEmail);
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(ResourceLayouts.customerRow, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.customer_row, parent, false));
     }
 
     @Override

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
 import app.model.Customer;
 
 /**
@@ -36,13 +34,13 @@ public class AddCustomerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activityAddCustomer);
+        setContentView(R.layout.activity_add_customer);
 
-        nameInput = findViewById(ResourceIds.nameInput);
-        phoneInput = findViewById(ResourceIds.phoneInput);
-        emailInput = findViewById(ResourceIds.emailInput);
+        nameInput = findViewById(R.id.nameInput);
+        phoneInput = findViewById(R.id.phoneInput);
+        emailInput = findViewById(R.id.emailInput);
 
-        saveButton = findViewById(ResourceIds.saveButton);
+        saveButton = findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
-import app.database.ResourceStrings;
 import app.model.Receipt;
 
 import java.util.ArrayList;
@@ -35,13 +32,13 @@ public class ListAllActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activityListAll);
+        setContentView(R.layout.activity_list_all);
 
         database = new AppDatabaseHelper(this);
 
-        receiptRecycler = findViewById(ResourceIds.receiptRecycler);
+        receiptRecycler = findViewById(R.id.receiptRecycler);
         receiptRecycler.setLayoutManager(new LinearLayoutManager(this));
-        receiptRecycler.setEmptyView(findViewById(ResourceIds.emptyView));
+        receiptRecycler.setEmptyView(findViewById(R.id.emptyView));
 
         receipts = database.getAllReceipts();
         receiptRecycler.setAdapter(new ReceiptAdapter());
@@ -49,19 +46,19 @@ public class ListAllActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, ResourceIds.profileMenu, Menu.NONE, ResourceStrings.profile);
-        menu.add(Menu.NONE, ResourceIds.customersMenu, Menu.NONE, ResourceStrings.customers);
+        menu.add(Menu.NONE, R.id.profileMenu, Menu.NONE, R.string.profile);
+        menu.add(Menu.NONE, R.id.customersMenu, Menu.NONE, R.string.customers);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == ResourceIds.profileMenu) {
+        if (id == R.id.profileMenu) {
             startActivity(new Intent(this, ProfileActivity.class));
             return true;
         }
-        if (id == ResourceIds.customersMenu) {
+        if (id == R.id.customersMenu) {
             startActivity(new Intent(this, ListAllSelectCustomerActivity.class));
             return true;
         }
@@ -75,17 +72,17 @@ public class ListAllActivity extends AppCompatActivity {
 
             ViewHolder(View row) {
                 super(row);
-                number = row.findViewById(ResourceIds.receiptNumber);
-                date = row.findViewById(ResourceIds.receiptDate);
-                from = row.findViewById(ResourceIds.receiptFrom);
-                amount = row.findViewById(ResourceIds.receiptAmount);
-                voidMark = row.findViewById(ResourceIds.receiptVoid);
+                number = row.findViewById(R.id.receiptNumber);
+                date = row.findViewById(R.id.receiptDate);
+                from = row.findViewById(R.id.receiptFrom);
+                amount = row.findViewById(R.id.receiptAmount);
+                voidMark = row.findViewById(R.id.receiptVoid);
             }
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(ListAllActivity.this).inflate(ResourceLayouts.receiptRow, parent, false));
+            return new ViewHolder(LayoutInflater.from(ListAllActivity.this).inflate(R.layout.receipt_row, parent, false));
         }
 
         @Override

@@ -12,8 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.database.AppDatabaseHelper;
 import app.database.CustomerAdapter;
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -68,11 +66,11 @@ public class ListAllSelectCustomerActivity extends AppCompatActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activityListAllSelectCustomer);
+        setContentView(R.layout.activity_list_all_select_customer);
 
         database = new AppDatabaseHelper(this);
 
-        addCustomerButton = findViewById(ResourceIds.addCustomerButton);
+        addCustomerButton = findViewById(R.id.addCustomerButton);
         addCustomerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), AddCustomerActivity.class);
@@ -80,16 +78,16 @@ public class ListAllSelectCustomerActivity extends AppCompatActivity implements 
             }
         });
 
-        customerRecycler = (EmptyRecyclerView)findViewById(ResourceIds.customerRecycler);
+        customerRecycler = (EmptyRecyclerView)findViewById(R.id.customerRecycler);
         customerRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        View emptyView = findViewById(ResourceIds.emptyView);
+        View emptyView = findViewById(R.id.emptyView);
         customerRecycler.setEmptyView(emptyView);
 
-        SearchView searchView = findViewById(ResourceIds.searchView);
+        SearchView searchView = findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
 
-        swipeRefresh = findViewById(ResourceIds.swipeRefresh);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         customerRecycler.setHasFixedSize(true);
         customerRecycler.setLayoutManager(new LinearLayoutManager(this));
 

@@ -7,9 +7,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
-
 /**
  * Tile screen. The first card opens ListAllActivity on top of this screen, so Back returns here.
  */
@@ -20,10 +17,10 @@ public class MainTilesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activityMainTiles);
+        setContentView(R.layout.activity_main_tiles);
 
-        firstCard = findViewById(ResourceIds.firstCard);
-        secondCard = findViewById(ResourceIds.secondCard);
+        firstCard = findViewById(R.id.firstCard);
+        secondCard = findViewById(R.id.secondCard);
 
         firstCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -20,9 +20,6 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
-import app.database.ResourceStrings;
 
 import app.model.CompanyDetails;
 import app.model.Receipt;
@@ -91,7 +88,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
 
         // Create a print job with name and adapter instance
-        String jobName = getString(ResourceStrings.appName) + " Print Test";
+        String jobName = getString(R.string.app_name) + " Print Test";
         // The receipt number makes up the document name, e.g. receipt 15 gives "CashReceipts15".
         String documentName = "CashReceipts" + receipt.getId();
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter(documentName);
@@ -108,7 +105,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
      */
     private void loadReceiptHtml(){
 
-        webView = (WebView)findViewById(ResourceIds.webView);
+        webView = (WebView)findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -174,9 +171,9 @@ public class PrintHtmlActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceLayouts.activityPrintHtml);
+        setContentView(R.layout.activity_print_html);
 
-        printButton = (Button)findViewById(ResourceIds.printButton);
+        printButton = (Button)findViewById(R.id.printButton);
 
         Intent intent = getIntent();
         // The header and the receipt are loaded only when the "id" extra is present.

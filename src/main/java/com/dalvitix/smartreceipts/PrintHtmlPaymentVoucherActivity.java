@@ -19,9 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.AppDatabaseHelper;
 import app.database.PaymentVoucherData;
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
-import app.database.ResourceStrings;
 
 import app.model.CompanyDetails;
 
@@ -58,7 +55,7 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
 
         // Create a print job with name and adapter instance
-        String jobName = getString(ResourceStrings.appName) + " Print Test";
+        String jobName = getString(R.string.app_name) + " Print Test";
         // The voucher number makes up the document name, e.g. voucher 7 gives "PaymentVoucher7".
         String documentName = "PaymentVoucher" + voucher.getVoucherNo();
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter(documentName);
@@ -72,7 +69,7 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
      * the voucher, with no formatting applied.
      */
     private void loadVoucherHtml(){
-        webView = (WebView)findViewById(ResourceIds.webView);
+        webView = (WebView)findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -130,9 +127,9 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceLayouts.activityPrintHtml);
+        setContentView(R.layout.activity_print_html);
 
-        printButton = (Button)findViewById(ResourceIds.printButton);
+        printButton = (Button)findViewById(R.id.printButton);
 
         Intent intent = getIntent();
         voucherId = intent.getStringExtra("id");

@@ -4,10 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.database.ResourceLayouts;
-
 /**
- * Only shows the activityPrintImage layout and has no behaviour of its own.
+ * Only shows the activity_print_image layout and has no behaviour of its own.
  */
 public class PrintImageActivity extends AppCompatActivity {
 
@@ -15,7 +13,7 @@ public class PrintImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceLayouts.activityPrintImage);
+        setContentView(R.layout.activity_print_image);
 
     }
 

@@ -11,9 +11,6 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.database.ResourceLayouts;
-import app.database.ResourceStrings;
-
 import app.model.CompanyDetails;
 
 /**
@@ -28,7 +25,7 @@ public class PrintPreviewActivity extends AppCompatActivity {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
 
         // Create a print job with name and adapter instance
-        String jobName = getString(ResourceStrings.appName) + " Print Test";
+        String jobName = getString(R.string.app_name) + " Print Test";
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter("MyDocument");
         printManager.print(jobName, printAdapter,
                 new PrintAttributes.Builder().build());
@@ -65,7 +62,7 @@ public class PrintPreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activityPrintPreview);
+        setContentView(R.layout.activity_print_preview);
         loadPreview();
     }
 }

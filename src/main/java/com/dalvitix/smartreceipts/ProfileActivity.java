@@ -17,9 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceDrawables;
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
 
 import app.model.CompanyDetails;
 
@@ -132,19 +129,19 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activityProfile);
+        setContentView(R.layout.activity_profile);
 
-        nameInput = findViewById(ResourceIds.nameInput);
-        phoneInput = findViewById(ResourceIds.phoneInput);
-        addressInput = findViewById(ResourceIds.addressInput);
-        taxInput = findViewById(ResourceIds.taxInput);
-        emailInput = findViewById(ResourceIds.emailInput);
-        contactInput = findViewById(ResourceIds.contactInput);
+        nameInput = findViewById(R.id.nameInput);
+        phoneInput = findViewById(R.id.phoneInput);
+        addressInput = findViewById(R.id.addressInput);
+        taxInput = findViewById(R.id.taxInput);
+        emailInput = findViewById(R.id.emailInput);
+        contactInput = findViewById(R.id.contactInput);
         // The tax label follows AppSettings, the same label printed on receipts.
-        headerLabel = findViewById(ResourceIds.taxLabel);
+        headerLabel = findViewById(R.id.taxLabel);
         headerLabel.setText(AppSettings.getTaxLabel(this));
 
-        logoView = findViewById(ResourceIds.logoImage);
+        logoView = findViewById(R.id.logoImage);
 
         database = new AppDatabaseHelper(this);
 
@@ -164,10 +161,10 @@ public class ProfileActivity extends AppCompatActivity {
             Bitmap tmpImg = decodeBitmap(companyDetails.getLogo());
             logoView.setImageBitmap(tmpImg);
         }else{
-            logoView.setImageResource(ResourceDrawables.defaultLogo);
+            logoView.setImageResource(R.drawable.default_logo);
         }
 
-        saveButton = findViewById(ResourceIds.saveButton);
+        saveButton = findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

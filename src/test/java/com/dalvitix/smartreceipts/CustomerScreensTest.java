@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceIds;
 import app.model.Customer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,7 @@ public class CustomerScreensTest {
 
     private static String name(RecyclerView recycler, int row) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) recycler.getChildAt(row).findViewById(ResourceIds.customerName)).getText().toString();
+        return ((TextView) recycler.getChildAt(row).findViewById(R.id.customerName)).getText().toString();
     }
 
     private static void type(AddCustomerActivity screen, int id, String text) {
@@ -52,24 +51,24 @@ public class CustomerScreensTest {
                 Robolectric.buildActivity(ListAllSelectCustomerActivity.class).setup();
         ListAllSelectCustomerActivity list = controller.get();
 
-        list.findViewById(ResourceIds.addCustomerButton).performClick();
+        list.findViewById(R.id.addCustomerButton).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(AddCustomerActivity.class.getName(), add.getComponent().getClassName());
 
         AddCustomerActivity screen = Robolectric.buildActivity(AddCustomerActivity.class, add).setup().get();
-        type(screen, ResourceIds.nameInput, "Newest");
-        type(screen, ResourceIds.phoneInput, "555-0199");
-        type(screen, ResourceIds.emailInput, "new@mail.test");
-        screen.findViewById(ResourceIds.saveButton).performClick();
+        type(screen, R.id.nameInput, "Newest");
+        type(screen, R.id.phoneInput, "555-0199");
+        type(screen, R.id.emailInput, "new@mail.test");
+        screen.findViewById(R.id.saveButton).performClick();
         assertTrue(screen.isFinishing());
 
         controller.pause().resume();
-        RecyclerView recycler = list.findViewById(ResourceIds.customerRecycler);
+        RecyclerView recycler = list.findViewById(R.id.customerRecycler);
         assertEquals("Newest", name(recycler, 0));
         assertEquals(2, recycler.getChildCount());
         View first = recycler.getChildAt(0);
-        assertEquals("555-0199", ((TextView) first.findViewById(ResourceIds.customerPhone)).getText().toString());
-        assertEquals("new@mail.test", ((TextView) first.findViewById(ResourceIds.customerEmail)).getText().toString());
+        assertEquals("555-0199", ((TextView) first.findViewById(R.id.customerPhone)).getText().toString());
+        assertEquals("new@mail.test", ((TextView) first.findViewById(R.id.customerEmail)).getText().toString());
     }
 
     @Test
@@ -78,9 +77,9 @@ public class CustomerScreensTest {
         store("Bert");
         store("Annika");
         ListAllSelectCustomerActivity list = Robolectric.buildActivity(ListAllSelectCustomerActivity.class).setup().get();
-        RecyclerView recycler = list.findViewById(ResourceIds.customerRecycler);
-        View emptyView = list.findViewById(ResourceIds.emptyView);
-        SearchView search = list.findViewById(ResourceIds.searchView);
+        RecyclerView recycler = list.findViewById(R.id.customerRecycler);
+        View emptyView = list.findViewById(R.id.emptyView);
+        SearchView search = list.findViewById(R.id.searchView);
         assertEquals(View.GONE, emptyView.getVisibility());
 
         search.setQuery("Ann", true);
@@ -93,7 +92,7 @@ public class CustomerScreensTest {
         assertEquals(View.VISIBLE, emptyView.getVisibility());
         assertEquals(View.GONE, recycler.getVisibility());
 
-        SwipeRefreshLayout swipe = list.findViewById(ResourceIds.swipeRefresh);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefresh);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();

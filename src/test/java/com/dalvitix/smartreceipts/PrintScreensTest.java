@@ -30,8 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceIds;
-import app.database.ResourceLayouts;
 import app.model.CompanyDetails;
 import app.model.Receipt;
 
@@ -84,7 +82,7 @@ public class PrintScreensTest {
     }
 
     private static String page(Activity activity) {
-        WebView webView = activity.findViewById(ResourceIds.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 
@@ -111,7 +109,7 @@ public class PrintScreensTest {
         assertFalse(html.contains("V O I D"));
         assertTrue(html.indexOf("Thanks for your business") < html.indexOf("Acme Ltd"));
 
-        screen.findViewById(ResourceIds.printButton).performClick();
+        screen.findViewById(R.id.printButton).performClick();
         assertEquals("CashReceipts" + id, PrintRecordingWebView.documents.get(0));
     }
 
@@ -159,7 +157,7 @@ public class PrintScreensTest {
             assertTrue(part, html.contains(part));
         }
 
-        screen.findViewById(ResourceIds.printButton).performClick();
+        screen.findViewById(R.id.printButton).performClick();
         assertEquals("PaymentVoucher" + id, PrintRecordingWebView.documents.get(0));
     }
 

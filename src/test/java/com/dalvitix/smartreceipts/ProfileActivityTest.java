@@ -26,13 +26,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
-    private static final int[] FIELDS = {ResourceIds.nameInput, ResourceIds.phoneInput, ResourceIds.addressInput,
-            ResourceIds.emailInput, ResourceIds.contactInput, ResourceIds.taxInput};
+    private static final int[] FIELDS = {R.id.nameInput, R.id.phoneInput, R.id.addressInput,
+            R.id.emailInput, R.id.contactInput, R.id.taxInput};
 
     private static ProfileActivity open() {
         return Robolectric.buildActivity(ProfileActivity.class).setup().get();
@@ -43,13 +42,13 @@ public class ProfileActivityTest {
     }
 
     private static Bitmap logo(Activity screen) {
-        return ((BitmapDrawable) ((ImageView) screen.findViewById(ResourceIds.logoImage)).getDrawable()).getBitmap();
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.logoImage)).getDrawable()).getBitmap();
     }
 
     @Test
     public void savedFieldsAndPickedLogoComeBackOnTheNextOpening() {
         ProfileActivity screen = open();
-        assertEquals("VAT/TAX/GST/BIN", field(screen, ResourceIds.taxLabel));
+        assertEquals("VAT/TAX/GST/BIN", field(screen, R.id.taxLabel));
         for (int id : FIELDS) {
             assertEquals("", field(screen, id));
         }
@@ -58,7 +57,7 @@ public class ProfileActivityTest {
         for (int id : FIELDS) {
             ((EditText) screen.findViewById(id)).setText("value " + id);
         }
-        screen.findViewById(ResourceIds.logoImage).performClick();
+        screen.findViewById(R.id.logoImage).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
         Intent target = picker.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -70,7 +69,7 @@ public class ProfileActivityTest {
         Uri picked = Uri.parse("content://gallery/picked/1");
         shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        screen.findViewById(ResourceIds.saveButton).performClick();
+        screen.findViewById(R.id.saveButton).performClick();
         assertTrue(screen.isFinishing());
 
         ProfileActivity again = open();
@@ -85,19 +84,19 @@ public class ProfileActivityTest {
     public void backAndUpSaveToo() {
         assertNull(new AppDatabaseHelper(RuntimeEnvironment.getApplication()).getCompanyDetails().getLogo());
         ProfileActivity screen = open();
-        ((EditText) screen.findViewById(ResourceIds.nameInput)).setText("Backed Ltd");
+        ((EditText) screen.findViewById(R.id.nameInput)).setText("Backed Ltd");
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
-        assertEquals("Backed Ltd", field(open(), ResourceIds.nameInput));
+        assertEquals("Backed Ltd", field(open(), R.id.nameInput));
 
         screen = open();
         assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        ((EditText) screen.findViewById(ResourceIds.addressInput)).setText("Up Street");
+        ((EditText) screen.findViewById(R.id.addressInput)).setText("Up Street");
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
         ProfileActivity again = open();
-        assertEquals("Up Street", field(again, ResourceIds.addressInput));
-        assertEquals("Backed Ltd", field(again, ResourceIds.nameInput));
+        assertEquals("Up Street", field(again, R.id.addressInput));
+        assertEquals("Backed Ltd", field(again, R.id.nameInput));
         assertEquals(64, logo(again).getWidth());
     }
 }

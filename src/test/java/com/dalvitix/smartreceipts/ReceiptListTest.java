@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.AppDatabaseHelper;
-import app.database.ResourceIds;
 import app.model.Receipt;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +47,19 @@ public class ReceiptListTest {
         db.voidReceipt(voided);
 
         ListAllActivity list = Robolectric.buildActivity(ListAllActivity.class).setup().get();
-        EmptyRecyclerView recycler = list.findViewById(ResourceIds.receiptRecycler);
-        assertEquals(View.GONE, list.findViewById(ResourceIds.emptyView).getVisibility());
+        EmptyRecyclerView recycler = list.findViewById(R.id.receiptRecycler);
+        assertEquals(View.GONE, list.findViewById(R.id.emptyView).getVisibility());
         assertEquals(2, recycler.getChildCount());
 
         View newest = recycler.getChildAt(0);
-        assertEquals("No: " + second, text(newest, ResourceIds.receiptNumber));
-        assertEquals("Bob", text(newest, ResourceIds.receiptFrom));
-        assertEquals("20.25 USD", text(newest, ResourceIds.receiptAmount));
-        assertEquals("16-Dec-2026", text(newest, ResourceIds.receiptDate));
-        assertEquals(View.GONE, newest.findViewById(ResourceIds.receiptVoid).getVisibility());
+        assertEquals("No: " + second, text(newest, R.id.receiptNumber));
+        assertEquals("Bob", text(newest, R.id.receiptFrom));
+        assertEquals("20.25 USD", text(newest, R.id.receiptAmount));
+        assertEquals("16-Dec-2026", text(newest, R.id.receiptDate));
+        assertEquals(View.GONE, newest.findViewById(R.id.receiptVoid).getVisibility());
         View older = recycler.getChildAt(1);
-        assertEquals("Alice", text(older, ResourceIds.receiptFrom));
-        assertEquals(View.VISIBLE, older.findViewById(ResourceIds.receiptVoid).getVisibility());
+        assertEquals("Alice", text(older, R.id.receiptFrom));
+        assertEquals(View.VISIBLE, older.findViewById(R.id.receiptVoid).getVisibility());
 
         older.performClick();
         Intent print = shadowOf(list).getNextStartedActivity();
@@ -71,19 +70,19 @@ public class ReceiptListTest {
     @Test
     public void noReceiptsShowsTheEmptyViewAndTheMenuOpensProfileAndCustomers() {
         ListAllActivity list = Robolectric.buildActivity(ListAllActivity.class).setup().get();
-        assertEquals(View.VISIBLE, list.findViewById(ResourceIds.emptyView).getVisibility());
-        assertEquals(View.GONE, list.findViewById(ResourceIds.receiptRecycler).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.receiptRecycler).getVisibility());
 
-        assertTrue(shadowOf(list).clickMenuItem(ResourceIds.profileMenu));
+        assertTrue(shadowOf(list).clickMenuItem(R.id.profileMenu));
         assertEquals(ProfileActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shadowOf(list).clickMenuItem(ResourceIds.customersMenu));
+        assertTrue(shadowOf(list).clickMenuItem(R.id.customersMenu));
         assertEquals(ListAllSelectCustomerActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void firstTileOpensTheReceiptsList() {
         MainTilesActivity tiles = Robolectric.buildActivity(MainTilesActivity.class).setup().get();
-        tiles.findViewById(ResourceIds.firstCard).performClick();
+        tiles.findViewById(R.id.firstCard).performClick();
         assertEquals(ListAllActivity.class.getName(), shadowOf(tiles).getNextStartedActivity().getComponent().getClassName());
     }
 }
