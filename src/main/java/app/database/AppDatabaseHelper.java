@@ -700,7 +700,6 @@ public class AppDatabaseHelper
     	Cursor recordSet = null;  	 
         recordSet  = database.rawQuery("SELECT * FROM receipts", null);
         
-        ArrayList results = new ArrayList();
         int recCount = recordSet.getCount();
      	if( recCount > 0 ) 
      	{    		
@@ -732,7 +731,7 @@ public class AppDatabaseHelper
         
         Receipt r = new Receipt();
         int recCount = recordSet.getCount();
-     	if( recCount > 0 && recordSet.getCount()>0) 
+     	if( recCount > 0 ) 
      	{    		
      		
      			recordSet.moveToNext();   

@@ -37,7 +37,6 @@ public class ListAllSelectCustomerActivity extends AppCompatActivity implements 
      * appear.
      */
     private void loadCustomers() {
-        customers = new ArrayList();
         customers = database.getAllCustomers();
         adapter = new CustomerAdapter(customers, getApplicationContext());
         customerRecycler.setAdapter(adapter);
@@ -46,7 +45,6 @@ public class ListAllSelectCustomerActivity extends AppCompatActivity implements 
     @Override
     public boolean onQueryTextSubmit(String query){
         // do something on text submit
-        customers = new ArrayList();
         // Only the query text is passed. The two further search arguments are empty strings.
         customers = database.searchCustomers(query, "", "");
         adapter = new CustomerAdapter(customers, getApplicationContext());
@@ -78,7 +76,7 @@ public class ListAllSelectCustomerActivity extends AppCompatActivity implements 
             }
         });
 
-        customerRecycler = (EmptyRecyclerView)findViewById(R.id.customerRecycler);
+        customerRecycler = findViewById(R.id.customerRecycler);
         customerRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         View emptyView = findViewById(R.id.emptyView);

@@ -78,9 +78,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
      * empty string.
      */
     private Bitmap decodeBitmap(byte[] value){
-        Bitmap bmp = BitmapFactory.decodeByteArray(value, 0, value.length);
-
-        return bmp;
+        return BitmapFactory.decodeByteArray(value, 0, value.length);
     }
 
     private void printWebView(WebView webView) {
@@ -105,7 +103,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
      */
     private void loadReceiptHtml(){
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -173,7 +171,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_print_html);
 
-        printButton = (Button)findViewById(R.id.printButton);
+        printButton = findViewById(R.id.printButton);
 
         Intent intent = getIntent();
         // The header and the receipt are loaded only when the "id" extra is present.
@@ -218,7 +216,6 @@ public class PrintHtmlActivity extends AppCompatActivity {
                 headerHtml.append( AppSettings.getTaxLabel(this) + ": "+ company.getTaxNumber());
                 headerHtml.append( "</div>");
             }
-            receipt = new Receipt();
             receipt = database.getReceipt(receiptId);
         }
         // Must come after the block above, because loadReceiptHtml reads headerHtml and receipt.

@@ -46,8 +46,7 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
      * empty string.
      */
     private Bitmap decodeBitmap(byte[] value){
-        Bitmap bmp = BitmapFactory.decodeByteArray(value, 0, value.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(value, 0, value.length);
     }
 
     private void printWebView(WebView webView) {
@@ -69,7 +68,7 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
      * the voucher, with no formatting applied.
      */
     private void loadVoucherHtml(){
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -129,7 +128,7 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_print_html);
 
-        printButton = (Button)findViewById(R.id.printButton);
+        printButton = findViewById(R.id.printButton);
 
         Intent intent = getIntent();
         voucherId = intent.getStringExtra("id");
@@ -172,7 +171,6 @@ public class PrintHtmlPaymentVoucherActivity extends AppCompatActivity {
                 headerHtml.append( "VAT/TAX/GST/BIN: "+ company.getTaxNumber());
                 headerHtml.append( "</div>");
             }
-            voucher = new PaymentVoucherData();
             voucher = database.getPaymentVoucher(voucherId);
         }
         // Must come after the block above, because loadVoucherHtml reads headerHtml and voucher.

@@ -11,8 +11,6 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.model.CompanyDetails;
-
 /**
  * Loads a fixed sample receipt into a WebView and opens the print dialog once the page has loaded.
  */
@@ -48,8 +46,6 @@ public class PrintPreviewActivity extends AppCompatActivity {
                 previewWebView = null;
             }
         });
-        CompanyDetails details = new CompanyDetails();
-
         String htmlDocument = "<html><body><h1>Money Receipt</h1>" +
                 "<p>Received with thanks from .... the amount of .... being .... by CASH </p>Thank you.<p></p></body></html>";
         webView.loadDataWithBaseURL(null, htmlDocument, "text/HTML", "UTF-8", null);

@@ -77,8 +77,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private Bitmap decodeBitmap(byte[] value){
-        Bitmap bmp = BitmapFactory.decodeByteArray(value, 0, value.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(value, 0, value.length);
     }
 
     void pickImage(){
@@ -145,8 +144,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         database = new AppDatabaseHelper(this);
 
-        CompanyDetails companyDetails = new CompanyDetails();
-        companyDetails = database.getCompanyDetails();
+        CompanyDetails companyDetails = database.getCompanyDetails();
 
         nameInput.setText(companyDetails.getName());
         phoneInput.setText(companyDetails.getPersonName());
