@@ -394,20 +394,20 @@ public class AppDatabaseHelper
 
 	}
 
-	private void createTables(SQLiteDatabase pdb)
+	private void createTables(SQLiteDatabase db)
 	{		
 		// All statements share one try, so the first failing CREATE stops the rest, including the
 		// currency insert. On a fresh database every table is new and all seven statements run.
 		// VENDORS is not created here; only the version 9 upgrade step creates it.
 		try 
 		{			
-			pdb.execSQL(createReceiptsSql);
-			pdb.execSQL(createCompanyDetailsSql);
-			pdb.execSQL(createCustomersSql);
-			pdb.execSQL(createPaymentVoucherSql);
-			pdb.execSQL(createItemsSql);
-			pdb.execSQL(createCurrencySql);
-			pdb.execSQL(insertCurrencySql);
+			db.execSQL(createReceiptsSql);
+			db.execSQL(createCompanyDetailsSql);
+			db.execSQL(createCustomersSql);
+			db.execSQL(createPaymentVoucherSql);
+			db.execSQL(createItemsSql);
+			db.execSQL(createCurrencySql);
+			db.execSQL(insertCurrencySql);
 	
 		}
 		catch( SQLiteException se ) 
@@ -437,13 +437,13 @@ public class AppDatabaseHelper
 	public void updateCustomer( Customer c )
     {
 		this.database = this.getReadableDatabase();		    
-		String sqr = "update customers set cname = ?," + 
+		String sql = "update customers set cname = ?," + 
     		"cphone = ?, " + 
     		"cemail = ?" + 
     		"  where id = ?" ;				 		
 	    // Values are bound as arguments, so quotes in names need no escaping. If no row has that
 	    // id, nothing changes.
-	    this.database.execSQL(sqr, new Object[] { c.getName(), c.getPhone(), c.getEmail(), c.getId() });	   	   
+	    this.database.execSQL(sql, new Object[] { c.getName(), c.getPhone(), c.getEmail(), c.getId() });	   	   
 	    this.database.close();
     }
 	
@@ -453,9 +453,9 @@ public class AppDatabaseHelper
 		// Zeroing the amount keeps voided receipts out of getTotalReceiptsAmount and
 		// searchReceiptsTotal without filtering on voidme. The amount the receipt had before is
 		// not kept anywhere.
-		String sqr = "update receipts set voidme = '1', ramount = 0 where id = ?" ;
-		Log.d("void", sqr);
-	    this.database.execSQL(sqr, new Object[] { r.getId() });
+		String sql = "update receipts set voidme = '1', ramount = 0 where id = ?" ;
+		Log.d("void", sql);
+	    this.database.execSQL(sql, new Object[] { r.getId() });
 	    this.database.close();
 	}
 	
@@ -474,8 +474,8 @@ public class AppDatabaseHelper
        	 	} 
     	catch(SQLiteException e){}
         
-        String countQuery = "SELECT  * FROM currency where iso = ?";
-        Cursor cursor = this.database.rawQuery(countQuery, new String[] { String.valueOf(iso) });
+        String selectQuery = "SELECT  * FROM currency where iso = ?";
+        Cursor cursor = this.database.rawQuery(selectQuery, new String[] { String.valueOf(iso) });
         if( cursor !=null && cursor.getCount() >0 && cursor.moveToFirst()) 
         {
             do
@@ -507,8 +507,8 @@ public class AppDatabaseHelper
     	
     	this.database = this.getReadableDatabase();     	
     	
-    	String countQuery = "SELECT  * FROM RECEIPTS where ( rfrom like ? or rby like ? or ramount like ? or rfor like ? or id like ?) ";    	    	
-        Cursor cursor = this.database.rawQuery(countQuery, new String[] { s + "%", s + "%", s + "%", "%" + s + "%", s + "%" });                
+    	String selectQuery = "SELECT  * FROM RECEIPTS where ( rfrom like ? or rby like ? or ramount like ? or rfor like ? or id like ?) ";    	    	
+        Cursor cursor = this.database.rawQuery(selectQuery, new String[] { s + "%", s + "%", s + "%", "%" + s + "%", s + "%" });                
         int recCount = cursor.getCount();
         if( recCount > 0 )
         {     	  
@@ -537,7 +537,7 @@ public class AppDatabaseHelper
     	// whose name is not NULL.
     	String selectQuery = "SELECT  * FROM CUSTOMERS where ( cname like ?)  order by ID Desc";
     	Log.d("query", selectQuery );
-    	ArrayList contactList = new ArrayList();        
+    	ArrayList results = new ArrayList();        
         Cursor cursor = this.database.rawQuery(selectQuery, new String[] { s + "%" });
         
         if (cursor.moveToFirst())
@@ -548,21 +548,21 @@ public class AppDatabaseHelper
             	sc.setName(cursor.getString(cursor.getColumnIndex("cname")));
             	sc.setPhone(cursor.getString(cursor.getColumnIndex("cphone")));
             	sc.setEmail(cursor.getString(cursor.getColumnIndex("cemail")));
-            	contactList.add( sc );
+            	results.add( sc );
             } while (cursor.moveToNext());
         }
         cursor.close();
         this.database.close();
-        return contactList;        
+        return results;        
     }
     
-    public void deleteReceipt( Receipt sc )
+    public void deleteReceipt( Receipt r )
     {    	    	
 		
     	this.database = this.getReadableDatabase();
     	// An unknown id deletes nothing. AUTOINCREMENT does not hand a deleted id out again.
     	this.database.delete("RECEIPTS", "ID = ?", new String[] 
-    	   { sc.getId() });
+    	   { r.getId() });
 		    			    	
     	this.database.close();
     }
@@ -588,8 +588,8 @@ public class AppDatabaseHelper
         
         // DISTINCT collapses the per-country duplicates, so each ISO code appears once. The query
         // fixes no order.
-        String countQuery = "SELECT distinct iso FROM currency";
-        Cursor cursor = this.database.rawQuery(countQuery, null);
+        String selectQuery = "SELECT distinct iso FROM currency";
+        Cursor cursor = this.database.rawQuery(selectQuery, null);
         if( cursor !=null && cursor.getCount() >0 && cursor.moveToFirst()) 
         {
             do
@@ -679,8 +679,8 @@ public class AppDatabaseHelper
     }
     
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
-		createTables(arg0);
+	public void onCreate(SQLiteDatabase db) {
+		createTables(db);
 	}
 
 	@Override
@@ -921,7 +921,7 @@ public class AppDatabaseHelper
     	// pattern is wrapped in % on both sides, so "rent" finds "office rent".
     	String selectQuery = "SELECT  * FROM RECEIPTS where ( rfrom like ? or rby like ? or ramount like ? or rfor like ? or id like ? or rdate like ?) ";
     	Log.d("query", selectQuery );
-        ArrayList contactList = new ArrayList();        
+        ArrayList results = new ArrayList();        
         Cursor cursor = this.database.rawQuery(selectQuery, new String[] { s + "%", s + "%", s + "%", "%" + s + "%", s + "%", s + "%" });
         if (cursor.moveToFirst())
         {
@@ -937,11 +937,11 @@ public class AppDatabaseHelper
             	r.setFor(cursor.getString(cursor.getColumnIndex("rfor")));
             	r.setCurrency(cursor.getString(cursor.getColumnIndex("rcurrency")));            	
             	r.setVoid(cursor.getString(cursor.getColumnIndex("voidme")));
-            	contactList.add( r );
+            	results.add( r );
             } while (cursor.moveToNext());
         }
         cursor.close();
         this.database.close();
-        return contactList;        
+        return results;        
     }
 }

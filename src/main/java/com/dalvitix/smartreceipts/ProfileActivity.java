@@ -39,7 +39,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     Button saveButton;
 
-    TextView headerLabel;
+    TextView taxLabel;
     ImageView logoView;
     AppDatabaseHelper database;
     /**
@@ -137,8 +137,8 @@ public class ProfileActivity extends AppCompatActivity {
         emailInput = findViewById(R.id.emailInput);
         contactInput = findViewById(R.id.contactInput);
         // The tax label follows AppSettings, the same label printed on receipts.
-        headerLabel = findViewById(R.id.taxLabel);
-        headerLabel.setText(AppSettings.getTaxLabel(this));
+        taxLabel = findViewById(R.id.taxLabel);
+        taxLabel.setText(AppSettings.getTaxLabel(this));
 
         logoView = findViewById(R.id.logoImage);
 
